@@ -37,11 +37,9 @@ public class ShareProvider extends ContentProvider {
         } catch (IOException e) {
             throw new FileNotFoundException(name);
         }
-        // Any mode starting with "r" opens read-only; every other mode creates the file if needed
-        // and truncates it.
-        int flags = mode.startsWith("r")
-                ? ParcelFileDescriptor.MODE_READ_ONLY
-                : ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE;
+        // "r" reads, "rw" writes in place, "wa" appends, and "w" truncates like "wt"; every write
+        // mode creates the file if needed.
+        int flags = ParcelFileDescriptor.parseMode(mode.equals("w") ? "wt" : mode);
         return ParcelFileDescriptor.open(f, flags);
     }
 

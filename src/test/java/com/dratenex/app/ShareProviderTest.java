@@ -35,6 +35,9 @@ public class ShareProviderTest {
         try (OutputStream out = cr.openOutputStream(uri("b.txt"), "w")) { out.write("new".getBytes()); }
         try (OutputStream out = cr.openOutputStream(uri("c.txt"), "w")) { out.write("made".getBytes()); }
         assertEquals("new", new String(Files.readAllBytes(old.toPath())));
+        try (OutputStream out = cr.openOutputStream(uri("b.txt"), "rw")) { out.write("N".getBytes()); }
+        try (OutputStream out = cr.openOutputStream(uri("b.txt"), "wa")) { out.write("!".getBytes()); }
+        assertEquals("New!", new String(Files.readAllBytes(old.toPath())));
         assertEquals("made", new String(Files.readAllBytes(new File(old.getParent(), "c.txt").toPath())));
     }
 
