@@ -10,8 +10,8 @@ import android.webkit.WebView;
 
 /** Calls window.__bgTick() in the WebView every 4 seconds from the main-thread Handler. */
 public class BgTick {
-    static Handler h;
-    static Runnable r;
+    static Handler handler;
+    static Runnable tick;
     static WebView web;
     private static boolean started;
 
@@ -20,14 +20,14 @@ public class BgTick {
         // Repeat calls only swap the target view, so only one loop is ever scheduled.
         if (started) return;
         started = true;
-        h = new Handler(Looper.getMainLooper());
-        r = new Runnable() {
+        handler = new Handler(Looper.getMainLooper());
+        tick = new Runnable() {
             @Override public void run() {
                 if (web != null) web.evaluateJavascript(
                     "try{if(window.__bgTick)window.__bgTick()}catch(e){}", null);
-                if (h != null) h.postDelayed(r, 4000);
+                if (handler != null) handler.postDelayed(tick, 4000);
             }
         };
-        h.postDelayed(r, 4000);
+        handler.postDelayed(tick, 4000);
     }
 }
