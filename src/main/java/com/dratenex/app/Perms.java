@@ -18,7 +18,7 @@ public final class Perms {
     public static void askAudio(){
         Activity act = sAct;
         // Below API 23 these permissions are granted at install, so nothing is requested.
-        if (act == null || Build.VERSION.SDK_INT < 23) return;
+        if (act == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         try {
             boolean granted = (act.checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED);
@@ -33,7 +33,7 @@ public final class Perms {
 
     public static void reqLoc(Activity act) {
         sAct = act;
-        if (sAct == null || Build.VERSION.SDK_INT < 23) return;
+        if (sAct == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         try {
             String[] p = new String[]  {
                   Manifest.permission.ACCESS_FINE_LOCATION ,
